@@ -17,7 +17,7 @@ public class GSwarmTest extends BattleAdaptor {
 
     void fight(String enemy, int rounds) {
         engine.addBattleListener(this);
-        engine.runBattle(new BattleSpecification(rounds, new BattlefieldSpecification(800, 600),
+        engine.runBattle(new BattleSpecification(rounds, new BattlefieldSpecification(GSwarm.width, GSwarm.height),
                 engine.getLocalRepository("brasalix.nano.GSwarm*," + enemy)), true);
         engine.removeBattleListener(this);
     }
